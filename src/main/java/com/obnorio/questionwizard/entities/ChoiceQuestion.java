@@ -1,0 +1,29 @@
+package com.obnorio.questionwizard.entities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A question answered by picking one of its choices.
+ */
+public class ChoiceQuestion extends Question {
+
+	private final List<Choice> choices = new ArrayList<Choice>();
+	private Choice selectedValue;
+
+	public ChoiceQuestion(String key, String title) {
+		super(key, title);
+	}
+
+	public List<Choice> getChoices() {
+		return choices;
+	}
+
+	public Choice getSelectedValue() {
+		return selectedValue;
+	}
+
+	public void setSelectedValue(Choice selectedValue) {
+		this.selectedValue = selectedValue;
+	}
+}
