@@ -15,6 +15,7 @@ import com.obnorio.testvida.R;
 import com.zed.usagetrackingclient.UsageTrackingClient;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,8 +80,9 @@ public class ApplicationController {
 	}
 
 	private Element parse(Context context, int rawId) throws ParserConfigurationException, SAXException, IOException {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(context.getResources().openRawResource(rawId)).getDocumentElement();
+		try (InputStream xmlFile = context.getResources().openRawResource(rawId)) {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xmlFile).getDocumentElement();
+		}
 	}
 
 	private Question createQuestion(Element element) {

@@ -291,6 +291,12 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                xmlFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
