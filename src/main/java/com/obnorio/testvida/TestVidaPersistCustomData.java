@@ -4,7 +4,6 @@ import com.obnorio.questionwizard.applicationcontroller.ApplicationController;
 import com.obnorio.questionwizard.applicationcontroller.PersistCustomDataListener;
 import com.obnorio.questionwizard.entities.ChoiceQuestion;
 import com.obnorio.questionwizard.entities.DateQuestion;
-import com.zed.usagetrackingclient.SessionData;
 import com.zed.usagetrackingclient.UserCustomDataItem;
 
 import java.text.SimpleDateFormat;
@@ -113,7 +112,7 @@ public class TestVidaPersistCustomData implements PersistCustomDataListener {
 			int last = ac.getUsageClient().getUsageTrackingData().getSessionsData().size() -1;
 			 // Stored keys are lowercased, so "Birthdate" becomes "birthdate".
 			 UserCustomDataItem ucdi = new UserCustomDataItem(ac.getActualQuestion().getKey().toLowerCase(Locale.getDefault()),value);
-			 ((SessionData) ac.getUsageClient().getUsageTrackingData().getSessionsData().get(last)).getUserCustomData().add(ucdi);
+			 ac.getUsageClient().getUsageTrackingData().getSessionsData().get(last).getUserCustomData().add(ucdi);
 		}
 	}
 }

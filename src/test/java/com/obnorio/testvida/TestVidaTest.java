@@ -40,7 +40,7 @@ public class TestVidaTest {
 	@Test
 	public void launchesOnItsMainPageWithStart() {
 		Activity activity = Robolectric.buildActivity(TestVida.class).setup().get();
-		Button start = (Button) activity.findViewById(R.id.btnMainPageStart);
+		Button start = activity.findViewById(R.id.btnMainPageStart);
 		assertEquals("Start", start.getText().toString());
 		assertEquals(View.VISIBLE, start.getVisibility());
 	}
@@ -114,7 +114,7 @@ public class TestVidaTest {
 	}
 
 	private void choose(Activity activity, String choice) {
-		ViewGroup choices = (ViewGroup) activity.findViewById(R.id.choicesLayout);
+		ViewGroup choices = activity.findViewById(R.id.choicesLayout);
 		for (int i = 0; i < choices.getChildCount(); i++) {
 			if (((TextView) choices.getChildAt(i)).getText().toString().equals(choice)) {
 				choices.getChildAt(i).performClick();

@@ -25,7 +25,7 @@ public class ChoicePickerQuestionView extends QuestionView {
 
 	public void initializeControls() {
 		((TextView) findViewById(R.id.pickerQtvTitle)).setText(question.getTitle());
-		LinearLayout pickersLayout = (LinearLayout) findViewById(R.id.pickersLayout);
+		LinearLayout pickersLayout = findViewById(R.id.pickersLayout);
 		for (Options options : question.getOptions()) {
 			NumberPicker picker = new NumberPicker(getContext());
 			picker.setMinValue(0);
@@ -38,7 +38,7 @@ public class ChoicePickerQuestionView extends QuestionView {
 
 	@Override
 	public boolean keepAnswer() {
-		LinearLayout pickersLayout = (LinearLayout) findViewById(R.id.pickersLayout);
+		LinearLayout pickersLayout = findViewById(R.id.pickersLayout);
 		for (int i = 0; i < question.getOptions().size(); i++) {
 			Options options = question.getOptions().get(i);
 			options.setSelectedValue(options.getValues().get(((NumberPicker) pickersLayout.getChildAt(i)).getValue()));

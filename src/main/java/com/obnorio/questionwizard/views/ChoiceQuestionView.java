@@ -26,7 +26,7 @@ public class ChoiceQuestionView extends QuestionView implements View.OnClickList
 
 	public void initializeControls() {
 		((TextView) findViewById(R.id.tvTitle)).setText(question.getTitle());
-		RadioGroup choicesLayout = (RadioGroup) findViewById(R.id.choicesLayout);
+		RadioGroup choicesLayout = findViewById(R.id.choicesLayout);
 		for (Choice choice : question.getChoices()) {
 			RadioButton rbChoice = new RadioButton(getContext());
 			rbChoice.setText(choice.getText());

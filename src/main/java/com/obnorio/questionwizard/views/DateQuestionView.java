@@ -30,7 +30,7 @@ public class DateQuestionView extends QuestionView {
 
 	@Override
 	public boolean keepAnswer() {
-		DatePicker dpBirthdate = (DatePicker) findViewById(R.id.dpBirthdate);
+		DatePicker dpBirthdate = findViewById(R.id.dpBirthdate);
 		question.setSelectedDate(new GregorianCalendar(dpBirthdate.getYear(), dpBirthdate.getMonth(), dpBirthdate.getDayOfMonth()).getTime());
 		return true;
 	}

@@ -56,7 +56,7 @@ public class MainPage extends Activity implements View.OnClickListener {
 			questionView = new DateQuestionView(this, (DateQuestion) question, btnNext);
 		}
 		questionView.initializeControls();
-		ViewGroup container = (ViewGroup) findViewById(R.id.viewGroupContainer);
+		ViewGroup container = findViewById(R.id.viewGroupContainer);
 		container.removeAllViews();
 		container.addView(questionView);
 	}

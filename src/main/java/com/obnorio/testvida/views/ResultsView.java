@@ -11,7 +11,6 @@ import com.obnorio.questionwizard.applicationcontroller.ApplicationController;
 import com.obnorio.questionwizard.entities.ChoicePickerQuestion;
 import com.obnorio.questionwizard.entities.ChoiceQuestion;
 import com.obnorio.questionwizard.entities.DateQuestion;
-import com.obnorio.questionwizard.entities.Options;
 import com.obnorio.questionwizard.entities.Question;
 import com.obnorio.questionwizard.interfaces.ScreenViewable;
 import com.obnorio.testvida.R;
@@ -65,7 +64,7 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
         calculateResults();
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.resultview, this, true);
-        RelativeLayout generalLayout = (RelativeLayout) findViewById(R.id.generalLayout);
+        RelativeLayout generalLayout = findViewById(R.id.generalLayout);
 
         String resultId;
         // Being below the current age is checked first and overrides the ratio bands. With a
@@ -88,20 +87,20 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
         // "resultText" + id, so all six variants must exist.
         generalLayout.setBackgroundResource(HelperUtils.getDrawableResource("resultview" + resultId, getContext()));
 
-        TextView tvResultado = (TextView) findViewById(R.id.tvResultado);
+        TextView tvResultado = findViewById(R.id.tvResultado);
         tvResultado.setText(ac.getLiteralsValueByKey("result").toUpperCase(Locale.getDefault()));
-        TextView tvResultTitle = (TextView) findViewById(R.id.tvResultTitle);
+        TextView tvResultTitle = findViewById(R.id.tvResultTitle);
         String resultTitle = ac.getLiteralsValueByKey("resultTitle" + resultId);
         tvResultTitle.setText(resultTitle);
-        TextView tvResultText = (TextView) findViewById(R.id.tvResultText);
+        TextView tvResultText = findViewById(R.id.tvResultText);
         String resultText = ac.getLiteralsValueByKey("resultText" + resultId);
         tvResultText.setText(resultText);
-        TextView tvCLifeEx = (TextView) findViewById(R.id.tvClifeExp);
+        TextView tvCLifeEx = findViewById(R.id.tvClifeExp);
         String cLifeEx = ac.getLiteralsValueByKey("currentLifeExpectancy");
         // The literal receives a float, so its format specifier must be a floating-point one such
         // as %.1f. A %d would throw.
         tvCLifeEx.setText(String.format(cLifeEx, this.lifeExpectancy));
-        TextView tvALifeEx = (TextView) findViewById(R.id.tvAlifeExp);
+        TextView tvALifeEx = findViewById(R.id.tvAlifeExp);
         String aLifeEx = ac.getLiteralsValueByKey("averageLifeExpectancy");
         tvALifeEx.setText(String.format(aLifeEx, this.countryLifeExpectancy));
 
@@ -152,14 +151,14 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
      */
     public void calculateResults() {
         List<Question> questionList = ac.getQuestions();
-        Iterator it = questionList.iterator();
+        Iterator<Question> it = questionList.iterator();
         float impactoPregunta = 0.0f;
         Date today = new Date();
         Question actPreg;
         ChoiceQuestion preguntaSelec;
 
         while (it.hasNext()) {
-            actPreg = (Question) it.next();
+            actPreg = it.next();
             if (actPreg.getKey().equalsIgnoreCase("Gender")) {
                 preguntaSelec = (ChoiceQuestion) actPreg;
                 // The value must parse as an int. Only 0 and 1 select the male or female baseline.
@@ -168,7 +167,7 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
                 ChoicePickerQuestion preguntaTmp = (ChoicePickerQuestion) actPreg;
                 // Only the first option's selected value is read. It is matched case-insensitively
                 // against the name attribute.
-                country = ((Options) preguntaTmp.getOptions().get(0)).getSelectedValue();
+                country = preguntaTmp.getOptions().get(0).getSelectedValue();
             }
         }
 
@@ -178,7 +177,7 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
 
         it = questionList.iterator();
         while (it.hasNext()) {
-            actPreg = (Question) it.next();
+            actPreg = it.next();
             if (actPreg.getKey().equalsIgnoreCase("Birthdate")) {
                 DateQuestion fechaNac = (DateQuestion) actPreg;
                 birthdate = fechaNac.getSelectedDate();
@@ -217,19 +216,19 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
                 // (80 + 85) / 2 = 82.5. Any other answer leaves it unchanged.
                 switch (parentsAge) {
                     case 1:
-                        lifeExpectancy = (float) (lifeExpectancy + 65) / 2;
+                        lifeExpectancy = (lifeExpectancy + 65) / 2;
                         break;
                     case 2:
-                        lifeExpectancy = (float) (lifeExpectancy + 75) / 2;
+                        lifeExpectancy = (lifeExpectancy + 75) / 2;
                         break;
                     case 3:
-                        lifeExpectancy = (float) (lifeExpectancy + 85) / 2;
+                        lifeExpectancy = (lifeExpectancy + 85) / 2;
                         break;
                     case 4:
-                        lifeExpectancy = (float) (lifeExpectancy + 95) / 2;
+                        lifeExpectancy = (lifeExpectancy + 95) / 2;
                         break;
                     case 5:
-                        lifeExpectancy = (float) (lifeExpectancy + 105) / 2;
+                        lifeExpectancy = (lifeExpectancy + 105) / 2;
                         break;
                 }
             }
@@ -238,13 +237,13 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
         // the impact of every remaining question is computed on the same base value and applied once
         it = questionList.iterator();
         while (it.hasNext()) {
-            actPreg = (Question) it.next();
+            actPreg = it.next();
             // Every other question must be a ChoiceQuestion whose value parses as a float
             // percentage.
             if (!actPreg.getKey().equalsIgnoreCase("ParentsAge") && !actPreg.getKey().equalsIgnoreCase("Gender") && !actPreg.getKey().equalsIgnoreCase("Country") && !actPreg.getKey().equalsIgnoreCase("Birthdate")) {
                 preguntaSelec = (ChoiceQuestion) actPreg;
                 // For example, a base of 80 with an answer of -5 adds -4.
-                impactoPregunta += (float) ((lifeExpectancy * Float.parseFloat(preguntaSelec.getSelectedValue().getValue())) / 100);
+                impactoPregunta += lifeExpectancy * Float.parseFloat(preguntaSelec.getSelectedValue().getValue()) / 100;
             }
         }
         lifeExpectancy += impactoPregunta;
