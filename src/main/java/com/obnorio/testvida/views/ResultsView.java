@@ -107,15 +107,14 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
         // Rounds up, so 78.2 is stored as "79".
         ac.setTmpVariableForResult(Integer.toString((int) Math.ceil(lifeExpectancy)));
 
-        // Low density keeps the layout's own text appearance for the result text. 240 is high
-        // density.
+        // Low density keeps the layout's own text appearance for the result text.
         switch(ac.getDpi()){
             case DisplayMetrics.DENSITY_LOW:
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
                 tvResultText.setTextAppearance(context, HelperUtils.getStyleResource("textResultsMdpi", context));
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 tvResultText.setTextAppearance(context, HelperUtils.getStyleResource("textResultsHdpi", context));
                 // The extra bottom padding is in raw pixels and applies only to screens exactly
                 // 854 pixels high.
