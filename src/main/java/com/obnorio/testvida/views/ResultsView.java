@@ -254,8 +254,8 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         DocumentBuilder db;
         Document dom;
-        Node actPreg;
-        NamedNodeMap pregAttr;
+        Node actCountry;
+        NamedNodeMap countryAttr;
         String name;
 
         try {
@@ -265,21 +265,21 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
             NodeList nlCountry = docEle.getElementsByTagName("country");
 
             for (int i = 0; i < nlCountry.getLength(); i++) {
-                actPreg = nlCountry.item(i);
-                pregAttr = actPreg.getAttributes();
-                name = pregAttr.getNamedItem("name").getNodeValue();
+                actCountry = nlCountry.item(i);
+                countryAttr = actCountry.getAttributes();
+                name = countryAttr.getNamedItem("name").getNodeValue();
                 if (name.equalsIgnoreCase(country)) {
                     // For a gender other than 0 or 1, lifeExpectancy is not reset, but the country
                     // average is still set.
                     switch (gender) {
                         case HOMBRE:
-                            lifeExpectancy = Float.valueOf(pregAttr.getNamedItem("male").getNodeValue());
+                            lifeExpectancy = Float.valueOf(countryAttr.getNamedItem("male").getNodeValue());
                             break;
                         case MUJER:
-                            lifeExpectancy = Float.valueOf(pregAttr.getNamedItem("female").getNodeValue());
+                            lifeExpectancy = Float.valueOf(countryAttr.getNamedItem("female").getNodeValue());
                             break;
                     }
-                    countryLifeExpectancy = Float.valueOf(pregAttr.getNamedItem("overall").getNodeValue());
+                    countryLifeExpectancy = Float.valueOf(countryAttr.getNamedItem("overall").getNodeValue());
                     break;
                 }
             }
