@@ -90,19 +90,15 @@ public class ResultsView extends RelativeLayout implements View.OnClickListener,
         TextView tvResultado = findViewById(R.id.tvResultado);
         tvResultado.setText(ac.getLiteralsValueByKey("result").toUpperCase(Locale.getDefault()));
         TextView tvResultTitle = findViewById(R.id.tvResultTitle);
-        String resultTitle = ac.getLiteralsValueByKey("resultTitle" + resultId);
-        tvResultTitle.setText(resultTitle);
+        tvResultTitle.setText(ac.getLiteralsValueByKey("resultTitle" + resultId));
         TextView tvResultText = findViewById(R.id.tvResultText);
-        String resultText = ac.getLiteralsValueByKey("resultText" + resultId);
-        tvResultText.setText(resultText);
+        tvResultText.setText(ac.getLiteralsValueByKey("resultText" + resultId));
         TextView tvCLifeEx = findViewById(R.id.tvClifeExp);
-        String cLifeEx = ac.getLiteralsValueByKey("currentLifeExpectancy");
         // The literal receives a float, so its format specifier must be a floating-point one such
         // as %.1f. A %d would throw.
-        tvCLifeEx.setText(String.format(cLifeEx, this.lifeExpectancy));
+        tvCLifeEx.setText(String.format(ac.getLiteralsValueByKey("currentLifeExpectancy"), this.lifeExpectancy));
         TextView tvALifeEx = findViewById(R.id.tvAlifeExp);
-        String aLifeEx = ac.getLiteralsValueByKey("averageLifeExpectancy");
-        tvALifeEx.setText(String.format(aLifeEx, this.countryLifeExpectancy));
+        tvALifeEx.setText(String.format(ac.getLiteralsValueByKey("averageLifeExpectancy"), this.countryLifeExpectancy));
 
         // Rounds up, so 78.2 is stored as "79".
         ac.setTmpVariableForResult(Integer.toString((int) Math.ceil(lifeExpectancy)));
